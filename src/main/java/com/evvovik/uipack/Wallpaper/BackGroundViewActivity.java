@@ -261,7 +261,7 @@ public class BackGroundViewActivity extends Activity {
 
                 // From KitKat on, a scan request covers the storage root; older versions get
                 // MEDIA_MOUNTED instead.
-                if (Build.VERSION.KITKAT <= Build.VERSION.SDK_INT) {
+                if (Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT) {
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
                     mediaScanIntent.setData(contentUri);

@@ -235,7 +235,7 @@ public class NewWallpapaerGridAdapter extends RecyclerView.Adapter<RecyclerView.
         AsyncHttpClient client = new AsyncHttpClient();
         // Timeout in milliseconds: 60000 ms is 60 s.
         client.setTimeout(60000);
-        client.get("https://api.flickr.com/services/rest/?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&photoset_id="+category+"&extras=tags%2C+url_m%2C+url_o&per_page=4&page=1&format=json&nojsoncallback=1", new NatureWallpaperResponseHandler(pb,pager));
+        client.get(Constant1.flickrRest() + "?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&photoset_id="+category+"&extras=tags%2C+url_m%2C+url_o&per_page=4&page=1&format=json&nojsoncallback=1", new NatureWallpaperResponseHandler(pb,pager));
     }
 
     public class NatureWallpaperResponseHandler extends AsyncHttpResponseHandler {
