@@ -90,7 +90,10 @@ public class MainActivity extends AppCompatActivity {
 		rateit = new RateIt();
 
 		// Each fragment is added exactly once here; showFragment only hides and shows them, so all
-		// nine must be added before any menu item is picked.
+		// nine must be added before any menu item is picked. Sections restored from saved state are
+		// removed, so a recreated activity holds only these nine.
+		for (Fragment restored : fragmentManager.getFragments())
+			fragmentTransaction.remove(restored);
 		fragmentTransaction.add(R.id.container_body, apply);
 		fragmentTransaction.add(R.id.container_body, icon);
 		fragmentTransaction.add(R.id.container_body, iconreq);

@@ -115,6 +115,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void recreatedActivityHoldsOneSetOfSections() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(9, activity.getSupportFragmentManager().getFragments().size());
+        pick(R.id.icon);
+        assertShownAlone(activity.icon);
+    }
+
+    @Test
     public void rateOpensTheStoreAndKeepsTheSection() {
         pick(R.id.icon);
         pick(R.id.rateit);

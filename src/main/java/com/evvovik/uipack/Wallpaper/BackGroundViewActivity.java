@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -25,6 +26,7 @@ import com.evvovik.uipack.ToastAdListener;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -215,6 +217,7 @@ public class BackGroundViewActivity extends Activity {
             pDialog = new ProgressDialog(BackGroundViewActivity.this);
             pDialog.setMessage("Downloading wallpaper ....");
             pDialog.setProgress(0);
+            totalSize = 0;
             pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             pDialog.show();
         }
@@ -259,11 +262,12 @@ public class BackGroundViewActivity extends Activity {
                 outputstream.close();
                 inputstream.close();
 
-                // From KitKat on, a scan request covers the storage root; older versions get
-                // MEDIA_MOUNTED instead.
+                // From KitKat on, a scan request covers the saved image; older versions get
+                // MEDIA_MOUNTED for the storage root instead.
                 if (Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT) {
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
+                    Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory()
+                            + "/" + getResources().getString(R.string.app_name) + "/Img_" + ts + ".jpg");
                     mediaScanIntent.setData(contentUri);
                     sendBroadcast(mediaScanIntent);
                 } else {
@@ -272,10 +276,16 @@ public class BackGroundViewActivity extends Activity {
                             Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                 }
             } catch (Exception e) {
+                try {
+                    if (inputstream != null) inputstream.close();
+                    if (outputstream != null) outputstream.close();
+                } catch (IOException ignored) {
+                }
+                return e.toString();
             }
 
-            // Any exception is swallowed and null is returned, so onPostExecute runs and opens the
-            // chooser even after a failed download.
+            // null means the image was saved; a failure returns its error, and onPostExecute then
+            // opens no chooser.
             return null;
         }
 
@@ -285,8 +295,12 @@ public class BackGroundViewActivity extends Activity {
         }
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String error) {
             pDialog.dismiss();
+            if (error != null) {
+                Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             File Imagefile = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/Img_" + ts + ".jpg");
             Uri sendUri = Uri.fromFile(Imagefile);
             Intent chooserIntent = new Intent(Intent.ACTION_ATTACH_DATA);

@@ -137,11 +137,14 @@ public class CategoryListActivity extends AppCompatActivity implements OnLoadMor
             newWallpaperInfo = new Gson().fromJson(new String(response), NewWallPaperInfo.class);
             // Worked example: page 1 has 20 photos plus one ad slot, which makes 21 rows.
             // totalCount is 22, so onLoadMore sees 21 < 22 and asks for more. Each further full
-            // page adds 21 rows and raises the total by 21.
+            // page adds 21 rows and raises the total by 21. A page of fewer than 20 photos is the
+            // last one, and a total of 0 asks for no more.
             if(pagecount==1)
                 totalCount=22;
             else
                 totalCount=totalCount+21;
+            if(newWallpaperInfo.stat.equals("ok") && newWallpaperInfo.photoset.photolist.size() < 20)
+                totalCount=0;
             if(pagecount==1)
                 pb.setVisibility(View.GONE);
             if(pagecount==1) {
@@ -244,6 +247,12 @@ public class CategoryListActivity extends AppCompatActivity implements OnLoadMor
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             if(pagecount==1)
                 pb.setVisibility(View.GONE);
+            // A later page drops its loading row and can be asked for again.
+            else if (newWallPaperDatas.get(newWallPaperDatas.size() - 1) == null) {
+                newWallPaperDatas.remove(newWallPaperDatas.size() - 1);
+                newWallpapaerGridAdapter.notifyItemRemoved(newWallPaperDatas.size());
+                newWallpapaerGridAdapter.setLoaded();
+            }
         }
 
 

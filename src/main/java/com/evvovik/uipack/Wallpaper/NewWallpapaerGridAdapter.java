@@ -263,8 +263,8 @@ public class NewWallpapaerGridAdapter extends RecyclerView.Adapter<RecyclerView.
             // The parsed reply is kept on the adapter field, and each response replaces the
             // previous one.
             newWallpaperInfo = gson.fromJson(new String(response), NewWallPaperInfo.class);
-            // Hidden on any successful HTTP reply, including one whose stat is not "ok". onFailure
-            // leaves it visible.
+            // Hidden on any successful HTTP reply, including one whose stat is not "ok", and by
+            // onFailure.
             pb.setVisibility(View.GONE);
             if (newWallpaperInfo.stat.equals("ok")) {
                 ArrayList<String> list = new ArrayList<>();
@@ -277,7 +277,7 @@ public class NewWallpapaerGridAdapter extends RecyclerView.Adapter<RecyclerView.
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+            pb.setVisibility(View.GONE);
         }
 
     }

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
@@ -156,6 +157,21 @@ public class WallpaperTest {
     }
 
     @Test
+    public void aPageThatFailsDropsItsLoadingRowAndIsAskedForAgain() throws Exception {
+        final CategoryListActivity activity = openNatureFirstPage();
+        int port = flickr.getAddress().getPort();
+        flickr.stop(0);
+        activity.wallpapergrid.scrollBy(0, 100000);
+        assertNull(activity.newWallPaperDatas.get(21));
+        waitFor(() -> activity.newWallPaperDatas.size() == 21);
+        flickr = FlickrStandIn.start(port, folder.getRoot());
+        activity.wallpapergrid.scrollBy(0, -10);
+        activity.wallpapergrid.scrollBy(0, 100000);
+        waitFor(() -> activity.newWallPaperDatas.size() == 42 && activity.newWallPaperDatas.get(21) != null);
+        assertEquals("p21", activity.newWallPaperDatas.get(21).getTitle());
+    }
+
+    @Test
     public void offlineShowsTheMessageAndSendsNoRequest() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         CategoryListActivity activity = openCategory("nature");
@@ -206,11 +222,15 @@ public class WallpaperTest {
         assertTrue(activity.isFinishing());
     }
 
+    private BackGroundViewActivity openPhoto(String name) {
+        Intent intent = new Intent(app, BackGroundViewActivity.class).putExtra("image", photos + name)
+                .putExtra("large", photos + name);
+        return Robolectric.buildActivity(BackGroundViewActivity.class, intent).setup().get();
+    }
+
     @Test
     public void downloadSavesThePhotoAndOffersSetAs() throws Exception {
-        Intent intent = new Intent(app, BackGroundViewActivity.class).putExtra("image", photos + "p07.png")
-                .putExtra("large", photos + "p07.png");
-        final BackGroundViewActivity activity = Robolectric.buildActivity(BackGroundViewActivity.class, intent).setup().get();
+        final BackGroundViewActivity activity = openPhoto("p07.png");
         activity.ivdownload.performClick();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
@@ -228,5 +248,15 @@ public class WallpaperTest {
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
         assertEquals(Uri.fromFile(saved), setAs.getData());
         assertEquals("image/jpg", setAs.getType());
+    }
+
+    @Test
+    public void aFailedDownloadSaysSoAndOffersNoSetAs() throws Exception {
+        final BackGroundViewActivity activity = openPhoto("missing.png");
+        activity.ivdownload.performClick();
+        final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }
