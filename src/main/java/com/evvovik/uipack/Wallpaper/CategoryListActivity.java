@@ -198,11 +198,12 @@ public class CategoryListActivity extends AppCompatActivity implements OnLoadMor
 
                 }
             }else{
-                // Removes the loading placeholder before the new rows go in. After the removal,
-                // size() equals the removed index.
+                // Removes the loading placeholder before the new rows go in, and lets a rejected
+                // page be asked for again. After the removal, size() equals the removed index.
                 if (newWallPaperDatas.get(newWallPaperDatas.size() - 1) == null) {
                     newWallPaperDatas.remove(newWallPaperDatas.size() - 1);
                     newWallpapaerGridAdapter.notifyItemRemoved(newWallPaperDatas.size());
+                    newWallpapaerGridAdapter.setLoaded();
                 }
                 if (newWallpaperInfo.stat.equals("ok")) {
                     for (int i = 0; i < newWallpaperInfo.photoset.photolist.size(); i++) {

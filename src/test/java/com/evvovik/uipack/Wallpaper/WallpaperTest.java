@@ -156,17 +156,30 @@ public class WallpaperTest {
         assertEquals(42, activity.wallpapergrid.getAdapter().getItemCount());
     }
 
+    /** Scrolls back a little and to the end again, as a user already at the end does. */
+    private static void scrollToTheEndAgain(CategoryListActivity activity) {
+        activity.wallpapergrid.scrollBy(0, -10);
+        activity.wallpapergrid.scrollBy(0, 100000);
+    }
+
     @Test
-    public void aPageThatFailsDropsItsLoadingRowAndIsAskedForAgain() throws Exception {
+    public void aPageThatFailsOrIsRejectedDropsItsLoadingRowAndIsAskedForAgain() throws Exception {
         final CategoryListActivity activity = openNatureFirstPage();
         int port = flickr.getAddress().getPort();
         flickr.stop(0);
         activity.wallpapergrid.scrollBy(0, 100000);
         assertNull(activity.newWallPaperDatas.get(21));
         waitFor(() -> activity.newWallPaperDatas.size() == 21);
+
+        File nature = new File(folder.getRoot(), "nature"), away = new File(folder.getRoot(), "away");
+        assertTrue(nature.renameTo(away));
         flickr = FlickrStandIn.start(port, folder.getRoot());
-        activity.wallpapergrid.scrollBy(0, -10);
-        activity.wallpapergrid.scrollBy(0, 100000);
+        scrollToTheEndAgain(activity);
+        waitFor(() -> "fail".equals(activity.newWallpaperInfo.stat));
+        assertEquals(21, activity.newWallPaperDatas.size());
+
+        assertTrue(away.renameTo(nature));
+        scrollToTheEndAgain(activity);
         waitFor(() -> activity.newWallPaperDatas.size() == 42 && activity.newWallPaperDatas.get(21) != null);
         assertEquals("p21", activity.newWallPaperDatas.get(21).getTitle());
     }
