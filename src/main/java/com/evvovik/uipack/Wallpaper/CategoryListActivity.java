@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.evvovik.uipack.Constant;
 import com.evvovik.uipack.R;
 import com.evvovik.uipack.ToastAdListener;
 
@@ -109,7 +110,7 @@ public class CategoryListActivity extends AppCompatActivity implements OnLoadMor
 
         // Each page asks for 20 photos. The extras ask for tags and the m, o and l URLs, but rows
         // use url_o only.
-        client.get(Constant1.flickrRest() + "?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&photoset_id=" + category + "&extras=tags%2C+url_m%2C+url_o%2C+url_l&per_page=20&page=" + pagenum + "&format=json&nojsoncallback=1", new NatureWallpaperResponseHandler());
+        client.get(Constant.flickrRest() + "?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&photoset_id=" + category + "&extras=tags%2C+url_m%2C+url_o%2C+url_l&per_page=20&page=" + pagenum + "&format=json&nojsoncallback=1", new NatureWallpaperResponseHandler());
     }
 
     public class NatureWallpaperResponseHandler extends AsyncHttpResponseHandler {

@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.evvovik.uipack.Constant;
 import com.evvovik.uipack.R;
 
 import cz.msebera.android.httpclient.Header;
@@ -235,7 +236,7 @@ public class NewWallpapaerGridAdapter extends RecyclerView.Adapter<RecyclerView.
         AsyncHttpClient client = new AsyncHttpClient();
         // Timeout in milliseconds: 60000 ms is 60 s.
         client.setTimeout(60000);
-        client.get(Constant1.flickrRest() + "?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&photoset_id="+category+"&extras=tags%2C+url_m%2C+url_o&per_page=4&page=1&format=json&nojsoncallback=1", new NatureWallpaperResponseHandler(pb,pager));
+        client.get(Constant.flickrRest() + "?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&photoset_id="+category+"&extras=tags%2C+url_m%2C+url_o&per_page=4&page=1&format=json&nojsoncallback=1", new NatureWallpaperResponseHandler(pb,pager));
     }
 
     public class NatureWallpaperResponseHandler extends AsyncHttpResponseHandler {
