@@ -115,7 +115,7 @@ public class ApplicationFragment extends Fragment {
                 TextView text = (TextView) dialogView.findViewById(R.id.text_aleart);
                 // Position indexes the arrays directly. This holds because getDataInList adds one
                 // item per index, in array order, to the list the adapter shows.
-                text.setText(""+ web[position]);
+                text.setText(web[position]);
                 ImageView img = (ImageView) dialogView.findViewById(R.id.image_aleart);
                 img.setImageResource(imageId[position]);
                 dialogBuilder.create();
@@ -164,8 +164,7 @@ public class ApplicationFragment extends Fragment {
     public void firsttimeloadad() {
         interstitialAds = new InterstitialAd(getActivity().getApplicationContext());
         interstitialAds.setAdUnitId(getResources().getString(R.string.intersial_id));
-        AdRequest adRequests = new AdRequest.Builder().build();
-        interstitialAds.loadAd(adRequests);
+        interstitialAds.loadAd(new AdRequest.Builder().build());
 
 
         interstitialAds.setAdListener(new ToastAdListener(getActivity().getApplicationContext()) {

@@ -278,7 +278,7 @@ public class DateFragment extends Fragment {
                 // Position indexes the arrays directly. This holds because getDataInList adds one
                 // item per index, in array order. Tapping index 62 shows "calendar 1" with
                 // calendar2_1, not calendar_1.
-                text.setText(""+ web[position]);
+                text.setText(web[position]);
                 ImageView img = (ImageView) dialogView.findViewById(R.id.image_aleart);
                 img.setImageResource(imageId[position]);
                 dialogBuilder.create();
@@ -328,8 +328,7 @@ public class DateFragment extends Fragment {
     public void firsttimeloadad() {
         interstitialAds = new InterstitialAd(getActivity().getApplicationContext());
         interstitialAds.setAdUnitId(getResources().getString(R.string.intersial_id));
-        AdRequest adRequests = new AdRequest.Builder().build();
-        interstitialAds.loadAd(adRequests);
+        interstitialAds.loadAd(new AdRequest.Builder().build());
 
 
         interstitialAds.setAdListener(new ToastAdListener(getActivity().getApplicationContext()) {

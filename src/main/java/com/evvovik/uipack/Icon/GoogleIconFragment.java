@@ -88,7 +88,7 @@ public class GoogleIconFragment extends Fragment {
                 // The grid position equals the array index because getDataInList adds items in
                 // array order. Any filtering or reordering of myList_google would break this
                 // mapping.
-                Tvalue.setText( "" +web[position]);
+                Tvalue.setText(web[position]);
 
                 ImageView imageView = (ImageView) dialogView.findViewById(R.id.image_aleart);
                 imageView.setImageResource(imageId[position]);

@@ -152,10 +152,9 @@ public class BackGroundViewActivity extends Activity {
     }
 
     private void CreateDir() {
-        File dir = null;
         // mkdir creates only the last path component and returns false when the folder already
         // exists. Because of that, "not created" is printed on every launch after the first.
-        dir = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name));
+        File dir = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name));
         try {
             if (dir.mkdir()) {
                 System.out.println("Directory created");

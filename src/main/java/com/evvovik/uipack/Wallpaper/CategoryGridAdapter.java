@@ -67,7 +67,6 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public CategoryGridAdapter(Context context, ArrayList<String> list, RecyclerView recyclerView, ArrayList<String> id) {
         mContext = context;
-        mList = new ArrayList<String>();
         mList = list;
         this.id = id;
 

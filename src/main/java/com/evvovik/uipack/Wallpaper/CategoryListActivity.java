@@ -135,7 +135,7 @@ public class CategoryListActivity extends AppCompatActivity implements OnLoadMor
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             String response = new String(responseBody);
             Log.e("category wallpaper", "" + response);
-            newWallpaperInfo = new Gson().fromJson(new String(response), NewWallPaperInfo.class);
+            newWallpaperInfo = gson.fromJson(response, NewWallPaperInfo.class);
             // Worked example: page 1 has 20 photos plus one ad slot, which makes 21 rows.
             // totalCount is 22, so onLoadMore sees 21 < 22 and asks for more. Each further full
             // page adds 21 rows and raises the total by 21. A page of fewer than 20 photos is the

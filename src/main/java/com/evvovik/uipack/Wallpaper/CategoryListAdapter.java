@@ -42,7 +42,6 @@ public class CategoryListAdapter  extends RecyclerView.Adapter<RecyclerView.View
 
     public CategoryListAdapter(Context mContext, ArrayList<NewWallPaperData> lst, RecyclerView recyclerView) {
         this.mContext = mContext;
-        mList = new ArrayList<>();
         // Keeps the caller's list, not a copy. Rows the caller adds appear once it calls notify.
         this.mList = lst;
         isLoading = false;

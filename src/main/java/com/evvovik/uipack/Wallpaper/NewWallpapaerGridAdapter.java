@@ -54,7 +54,6 @@ public class NewWallpapaerGridAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public NewWallpapaerGridAdapter(Context context, ArrayList<NewWallPaperData> list,RecyclerView recyclerView) {
         this.mContext = context;
-        mList = new ArrayList<>();
         this.mList = list;
         id = new ArrayList<>(Arrays.asList(mContext.getResources().getStringArray(R.array.id)));
         Collections.shuffle(id);
@@ -263,7 +262,7 @@ public class NewWallpapaerGridAdapter extends RecyclerView.Adapter<RecyclerView.
             Gson gson = new Gson();
             // The parsed reply is kept on the adapter field, and each response replaces the
             // previous one.
-            newWallpaperInfo = gson.fromJson(new String(response), NewWallPaperInfo.class);
+            newWallpaperInfo = gson.fromJson(response, NewWallPaperInfo.class);
             // Hidden on any successful HTTP reply, including one whose stat is not "ok", and by
             // onFailure.
             pb.setVisibility(View.GONE);
