@@ -152,7 +152,7 @@ public class CategoryListActivity extends AppCompatActivity implements OnLoadMor
                 if (newWallpaperInfo.stat.equals("ok")) {
                     for (int i = 0; i < newWallpaperInfo.photoset.photolist.size(); i++) {
                         NewWallPaperData newWallPaperData = new NewWallPaperData();
-                        newWallPaperData.setType(1);
+                        newWallPaperData.setType(NewWallpapaerGridAdapter.VIEW_TYPE_ITEM);
                         newWallPaperData.setTitle(newWallpaperInfo.photoset.photolist.get(i).title);
                         newWallPaperData.setTag(newWallpaperInfo.photoset.photolist.get(i).tags);
                         newWallPaperData.setImagpath(newWallpaperInfo.photoset.photolist.get(i).url_o);
@@ -189,9 +189,9 @@ public class CategoryListActivity extends AppCompatActivity implements OnLoadMor
                         public int getSpanSize(int position) {
                             // Ad rows and the loading row take both columns. Photos take one.
                             if (newWallPaperDatas != null)
-                                return (newWallpapaerGridAdapter.getItemViewType(position) == 4 || (newWallpapaerGridAdapter.getItemViewType(position) == 3) || (newWallpapaerGridAdapter.getItemViewType(position) == 2) || (newWallpapaerGridAdapter.getItemViewType(position) == 0)) ? 2 : 1;
+                                return (newWallpapaerGridAdapter.getItemViewType(position) == 4 || (newWallpapaerGridAdapter.getItemViewType(position) == 3) || (newWallpapaerGridAdapter.getItemViewType(position) == 2) || (newWallpapaerGridAdapter.getItemViewType(position) == NewWallpapaerGridAdapter.VIEW_TYPE_LOADING)) ? 2 : 1;
                             else
-                                return newWallpapaerGridAdapter.getItemViewType(position) == 0 ? 2 : 1;
+                                return newWallpapaerGridAdapter.getItemViewType(position) == NewWallpapaerGridAdapter.VIEW_TYPE_LOADING ? 2 : 1;
                         }
                     });
 
@@ -209,7 +209,7 @@ public class CategoryListActivity extends AppCompatActivity implements OnLoadMor
                 if (newWallpaperInfo.stat.equals("ok")) {
                     for (int i = 0; i < newWallpaperInfo.photoset.photolist.size(); i++) {
                         NewWallPaperData newWallPaperData = new NewWallPaperData();
-                        newWallPaperData.setType(1);
+                        newWallPaperData.setType(NewWallpapaerGridAdapter.VIEW_TYPE_ITEM);
                         newWallPaperData.setTitle(newWallpaperInfo.photoset.photolist.get(i).title);
                         newWallPaperData.setTag(newWallpaperInfo.photoset.photolist.get(i).tags);
                         newWallPaperData.setImagpath(newWallpaperInfo.photoset.photolist.get(i).url_o);

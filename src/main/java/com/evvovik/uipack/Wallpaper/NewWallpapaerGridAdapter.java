@@ -110,7 +110,7 @@ public class NewWallpapaerGridAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolder = new LoadingViewHolder(v);
         } else
         switch (viewType) {
-            case 1:
+            case VIEW_TYPE_ITEM:
                 View v = inflater.inflate(R.layout.grid_item_newwallpaper, parent, false);
                 viewHolder = new ViewHolder(v);
                 break;
@@ -146,7 +146,7 @@ public class NewWallpapaerGridAdapter extends RecyclerView.Adapter<RecyclerView.
             // Only wallpaper rows bind data here. Header and ad rows are set up in their holder
             // constructors, and loading rows above.
             switch (viewHolder.getItemViewType()) {
-                case 1:
+                case VIEW_TYPE_ITEM:
                     try {
                         ViewHolder holder = (ViewHolder) viewHolder;
                         Glide.with(mContext)
@@ -316,20 +316,20 @@ public class NewWallpapaerGridAdapter extends RecyclerView.Adapter<RecyclerView.
                 if(type == 2){
                     Log.e("load ad","true");
                     nativeExpressAdView.setAdUnitId(context.getResources().getString(R.string.native_small));
-                    // A width of -1 is AdSize.FULL_WIDTH. The height is 100 dp.
-                    nativeExpressAdView.setAdSize(new AdSize(-1, 100));
+                    // Full width, 100 dp high.
+                    nativeExpressAdView.setAdSize(new AdSize(AdSize.FULL_WIDTH, 100));
                     frameLayout.addView(nativeExpressAdView);
                     nativeExpressAdView.loadAd(new AdRequest.Builder().build());
                 }
                 else if(type == 3){
                     nativeExpressAdView.setAdUnitId(context.getResources().getString(R.string.native_small));
-                    nativeExpressAdView.setAdSize(new AdSize(-1, 100));
+                    nativeExpressAdView.setAdSize(new AdSize(AdSize.FULL_WIDTH, 100));
                     frameLayout.addView(nativeExpressAdView);
                     nativeExpressAdView.loadAd(new AdRequest.Builder().build());
                 }
                 else if(type == 4){
                     nativeExpressAdView.setAdUnitId(context.getResources().getString(R.string.native_small));
-                    nativeExpressAdView.setAdSize(new AdSize(-1, 100));
+                    nativeExpressAdView.setAdSize(new AdSize(AdSize.FULL_WIDTH, 100));
                     frameLayout.addView(nativeExpressAdView);
                     nativeExpressAdView.loadAd(new AdRequest.Builder().build());
                 }
