@@ -86,7 +86,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         try {
-            ViewHolder holder = ((ViewHolder) viewHolder);
+            ViewHolder holder = (ViewHolder) viewHolder;
             // The drawable is loaded by resource id. An index past the end of Images throws, and
             // the catch below leaves that row with its recycled content.
             Glide.with(mContext).load(Images[position])
@@ -128,9 +128,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(v);
             // Only non-AdView rows look up their child views. An AdView row leaves all three
             // fields null, and binding it would throw inside onBindViewHolder's try.
-            if (itemView instanceof AdView) {
-
-            } else {
+            if (!(itemView instanceof AdView)) {
                 ivwallpaper = (ImageView) v.findViewById(R.id.ivwallpaper);
                 tvTitle = (TextView) v.findViewById(R.id.tvTitle);
                 lout_main = (LinearLayout) v.findViewById(R.id.lout_main);
