@@ -123,16 +123,16 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	private void setupToolbar() {
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		textView = (TextView) toolbar.findViewById(R.id.tv_tital);
+		Toolbar toolbar = findViewById(R.id.toolbar);
+		textView = toolbar.findViewById(R.id.tv_tital);
 		textView.setText("Launcher");
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 	}
 
 	private void setupNavigationView() {
-		layout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		view = (NavigationView) findViewById(R.id.navigation);
+		layout = findViewById(R.id.drawer_layout);
+		view = findViewById(R.id.navigation);
 
 		setupActionToggle();
 

@@ -41,7 +41,7 @@ public class MainActivityTest {
         activity.layout.openDrawer(GravityCompat.START);
         idle();
         assertTrue(activity.layout.isDrawerOpen(GravityCompat.START));
-        NavigationView navigation = (NavigationView) activity.findViewById(R.id.navigation);
+        NavigationView navigation = activity.findViewById(R.id.navigation);
         navigation.getMenu().performIdentifierAction(id, 0);
         idle();
     }
@@ -93,7 +93,7 @@ public class MainActivityTest {
                 activity.social, activity.about, activity.apply};
         int[] titles = {R.string.title_icon, R.string.title_icon_request, R.string.title_wallpaper, R.string.title_setting,
                 R.string.title_faqs, R.string.title_social, R.string.title_about, R.string.title_apply};
-        NavigationView navigation = (NavigationView) activity.findViewById(R.id.navigation);
+        NavigationView navigation = activity.findViewById(R.id.navigation);
         for (int i = 0; i < ids.length; i++) {
             pick(ids[i]);
             assertShownAlone(sections[i]);
@@ -167,7 +167,7 @@ public class MainActivityTest {
 
     @Test
     public void optionsApplyOpensTheDrawerAndHomeTogglesIt() {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.apply, 0));
         idle();
         assertTrue(activity.layout.isDrawerOpen(GravityCompat.START));

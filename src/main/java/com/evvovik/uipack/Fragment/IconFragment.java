@@ -24,7 +24,7 @@ public class IconFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_icon, container, false);
         final String[] tabs = getResources().getStringArray(R.array.icon_tabs);
-        ViewPager pager = (ViewPager) view.findViewById(R.id.icon_pager);
+        ViewPager pager = view.findViewById(R.id.icon_pager);
         pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -102,7 +102,7 @@ public class ApplicationFragment extends Fragment {
         // Passes false because the fragment manager attaches the returned view itself; attaching
         // it here too would add it twice.
         View view = inflater.inflate(R.layout.fragment_app, container, false);
-        lvDetail = (GridView) view.findViewById(R.id.icons_grid_app);
+        lvDetail = view.findViewById(R.id.icons_grid_app);
         getDataInList();
         lvDetail.setAdapter(new ApplicationIcon(getContext(), myList_app));
         lvDetail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -112,11 +112,11 @@ public class ApplicationFragment extends Fragment {
                 LayoutInflater lInflater = getActivity().getLayoutInflater();
                 View dialogView = lInflater.inflate(R.layout.alert_label_editor,null);
                 dialogBuilder.setView(dialogView);
-                TextView text = (TextView) dialogView.findViewById(R.id.text_aleart);
+                TextView text = dialogView.findViewById(R.id.text_aleart);
                 // Position indexes the arrays directly. This holds because getDataInList adds one
                 // item per index, in array order, to the list the adapter shows.
                 text.setText(web[position]);
-                ImageView img = (ImageView) dialogView.findViewById(R.id.image_aleart);
+                ImageView img = dialogView.findViewById(R.id.image_aleart);
                 img.setImageResource(imageId[position]);
                 dialogBuilder.create();
                 // An empty listener still closes the dialog, because AlertDialog buttons dismiss

@@ -259,7 +259,7 @@ public class DateFragment extends Fragment {
         // Passes false because the fragment manager attaches the returned view itself; attaching
         // it here too would add it twice.
         View view = inflater.inflate(R.layout.fragment_date, container, false);
-        lvDetail = (GridView) view.findViewById(R.id.icons_grid_date);
+        lvDetail = view.findViewById(R.id.icons_grid_date);
 
         getDataInList();
         // The adapter receives the field list itself, so it must be filled before this line.
@@ -274,12 +274,12 @@ public class DateFragment extends Fragment {
                 // layout are not applied.
                 View dialogView = lInflater.inflate(R.layout.alert_label_editor,null);
                 dialogBuilder.setView(dialogView);
-                TextView text = (TextView) dialogView.findViewById(R.id.text_aleart);
+                TextView text = dialogView.findViewById(R.id.text_aleart);
                 // Position indexes the arrays directly. This holds because getDataInList adds one
                 // item per index, in array order. Tapping index 62 shows "calendar 1" with
                 // calendar2_1, not calendar_1.
                 text.setText(web[position]);
-                ImageView img = (ImageView) dialogView.findViewById(R.id.image_aleart);
+                ImageView img = dialogView.findViewById(R.id.image_aleart);
                 img.setImageResource(imageId[position]);
                 dialogBuilder.create();
                 // An empty listener still closes the dialog, because AlertDialog buttons dismiss

@@ -70,7 +70,7 @@ public class GameFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passes false because the fragment manager attaches the returned view itself.
         View view = inflater.inflate(R.layout.fragment_game, container, false);
-        lvDetail = (GridView) view.findViewById(R.id.icons_grid_game);
+        lvDetail = view.findViewById(R.id.icons_grid_game);
         getDataInList();
         lvDetail.setAdapter(new GameIcon(getContext(), myList_game));
         lvDetail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -80,11 +80,11 @@ public class GameFragment extends Fragment {
                 LayoutInflater lInflater = getActivity().getLayoutInflater();
                 View dialogView = lInflater.inflate(R.layout.alert_label_editor,null);
                 dialogBuilder.setView(dialogView);
-                TextView text = (TextView) dialogView.findViewById(R.id.text_aleart);
+                TextView text = dialogView.findViewById(R.id.text_aleart);
                 // Position indexes the arrays directly. This holds because getDataInList adds one
                 // item per index, in array order.
                 text.setText(web[position]);
-                ImageView img = (ImageView) dialogView.findViewById(R.id.image_aleart);
+                ImageView img = dialogView.findViewById(R.id.image_aleart);
                 img.setImageResource(imageId[position]);
                 dialogBuilder.create();
                 // An empty listener still closes the dialog, because AlertDialog buttons dismiss

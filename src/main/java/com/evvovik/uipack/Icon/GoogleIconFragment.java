@@ -71,7 +71,7 @@ public class GoogleIconFragment extends Fragment {
         // The grid id is looked up in fragment_one. Changing either the layout or the id makes
         // lvDetail null and setAdapter throw.
         View view = inflater.inflate(R.layout.fragment_one, container, false);
-        lvDetail = (GridView) view.findViewById(R.id.icons_grid_google);
+        lvDetail = view.findViewById(R.id.icons_grid_google);
         getDataInList();
         lvDetail.setAdapter(new GoogleAdepter(getContext(), myList_google));
 
@@ -84,13 +84,13 @@ public class GoogleIconFragment extends Fragment {
                 View dialogView = inflater.inflate(R.layout.alert_label_editor, null);
                 builder.setView(dialogView);
 
-                TextView Tvalue = (TextView) dialogView.findViewById(R.id.text_aleart);
+                TextView Tvalue = dialogView.findViewById(R.id.text_aleart);
                 // The grid position equals the array index because getDataInList adds items in
                 // array order. Any filtering or reordering of myList_google would break this
                 // mapping.
                 Tvalue.setText(web[position]);
 
-                ImageView imageView = (ImageView) dialogView.findViewById(R.id.image_aleart);
+                ImageView imageView = dialogView.findViewById(R.id.image_aleart);
                 imageView.setImageResource(imageId[position]);
 
                 builder.create();

@@ -78,10 +78,10 @@ public class BackGroundViewActivity extends Activity {
 
         imgTital = getIntent().getStringExtra("title");
 
-        ivdownload = (ImageView) findViewById(R.id.btn_download);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        ivdownload = findViewById(R.id.btn_download);
+        iv_back = findViewById(R.id.iv_back);
 
-        ivBackground = (SquareImageView) findViewById(R.id.ivbackground);
+        ivBackground = findViewById(R.id.ivbackground);
         ivBackground.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,8 +169,8 @@ public class BackGroundViewActivity extends Activity {
 
     private void Init() {
 
-        ivBackground = (SquareImageView) findViewById(R.id.ivbackground);
-        ivdownload = (ImageView) findViewById(R.id.btn_download);
+        ivBackground = findViewById(R.id.ivbackground);
+        ivdownload = findViewById(R.id.btn_download);
         cd = new ConnectionDetector(getApplicationContext());
         isInternetPresent = cd.isConnectingToInternet();
         large = getIntent().getStringExtra("large");

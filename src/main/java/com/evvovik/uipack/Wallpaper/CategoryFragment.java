@@ -45,8 +45,8 @@ public class CategoryFragment extends Fragment {
     }
 
     public void init() {
-        pb = (ProgressBar) view.findViewById(R.id.pb);
-        wallpapergrid = (RecyclerView) view.findViewById(R.id.wallpapergrid);
+        pb = view.findViewById(R.id.pb);
+        wallpapergrid = view.findViewById(R.id.wallpapergrid);
         mLayoutManager = new GridLayoutManager(getActivity(), 2);
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.space);
         wallpapergrid.addItemDecoration(new DividerItemDecoration(spacingInPixels));

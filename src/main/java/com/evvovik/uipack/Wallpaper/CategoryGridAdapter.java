@@ -129,9 +129,9 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Only non-AdView rows look up their child views. An AdView row leaves all three
             // fields null, and binding it would throw inside onBindViewHolder's try.
             if (!(itemView instanceof AdView)) {
-                ivwallpaper = (ImageView) v.findViewById(R.id.ivwallpaper);
-                tvTitle = (TextView) v.findViewById(R.id.tvTitle);
-                lout_main = (LinearLayout) v.findViewById(R.id.lout_main);
+                ivwallpaper = v.findViewById(R.id.ivwallpaper);
+                tvTitle = v.findViewById(R.id.tvTitle);
+                lout_main = v.findViewById(R.id.lout_main);
             }
         }
 

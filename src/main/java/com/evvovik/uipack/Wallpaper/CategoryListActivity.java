@@ -72,7 +72,7 @@ public class CategoryListActivity extends AppCompatActivity implements OnLoadMor
         // The "id" extra is sent as the Flickr photoset_id.
         category = getIntent().getStringExtra("id");
         title = getIntent().getStringExtra("title");
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -85,9 +85,9 @@ public class CategoryListActivity extends AppCompatActivity implements OnLoadMor
                 finish();
             }
         });
-        pb = (ProgressBar) findViewById(R.id.pb);
-        wallpapergrid = (RecyclerView) findViewById(R.id.wallpapergrid);
-        tvDataConnection = (TextView) findViewById(R.id.tvDataConnection);
+        pb = findViewById(R.id.pb);
+        wallpapergrid = findViewById(R.id.wallpapergrid);
+        tvDataConnection = findViewById(R.id.tvDataConnection);
 
         mLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
         wallpapergrid.setLayoutManager(mLayoutManager);

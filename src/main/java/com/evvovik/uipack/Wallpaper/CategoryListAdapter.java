@@ -163,7 +163,7 @@ public class CategoryListAdapter  extends RecyclerView.Adapter<RecyclerView.View
 
         public ViewHolderAdMob(View view, Context context, int type) {
             super(view);
-            frameLayout = (FrameLayout) view.findViewById(R.id.nativeframe);
+            frameLayout = view.findViewById(R.id.nativeframe);
 
             try {
                 nativeExpressAdView = new NativeExpressAdView(mContext);
@@ -201,7 +201,7 @@ public class CategoryListAdapter  extends RecyclerView.Adapter<RecyclerView.View
         public ProgressBar progressBar;
         public LoadingViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar = itemView.findViewById(R.id.progressBar1);
         }
     }
 
@@ -220,8 +220,8 @@ public class CategoryListAdapter  extends RecyclerView.Adapter<RecyclerView.View
         public ViewHolder(View v) {
             super(v);
             if (!(itemView instanceof AdView)) {
-                 ivwallpaper = (ImageView) v.findViewById(R.id.ivwallpaper);
-                lout_main = (RelativeLayout) v.findViewById(R.id.lout_main);
+                 ivwallpaper = v.findViewById(R.id.ivwallpaper);
+                lout_main = v.findViewById(R.id.lout_main);
             }
 
         }
@@ -232,11 +232,11 @@ public class CategoryListAdapter  extends RecyclerView.Adapter<RecyclerView.View
         ImageView iv1, iv2, iv3, iv4;
         public ViewHolderHeader(View view) {
             super(view);
-            pager = (ViewPager) view.findViewById(R.id.pager);
-            iv1 = (ImageView) view.findViewById(R.id.iv1);
-            iv2 = (ImageView) view.findViewById(R.id.iv2);
-            iv3 = (ImageView) view.findViewById(R.id.iv3);
-            iv4 = (ImageView) view.findViewById(R.id.iv4);
+            pager = view.findViewById(R.id.pager);
+            iv1 = view.findViewById(R.id.iv1);
+            iv2 = view.findViewById(R.id.iv2);
+            iv3 = view.findViewById(R.id.iv3);
+            iv4 = view.findViewById(R.id.iv4);
         }
 
     }

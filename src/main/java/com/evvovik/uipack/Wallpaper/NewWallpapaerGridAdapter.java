@@ -189,7 +189,7 @@ public class NewWallpapaerGridAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public LoadingViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar = itemView.findViewById(R.id.progressBar1);
         }
     }
 
@@ -211,8 +211,8 @@ public class NewWallpapaerGridAdapter extends RecyclerView.Adapter<RecyclerView.
         public ViewHolder(View v) {
             super(v);
             if (!(itemView instanceof AdView)) {
-                ivwallpaper = (ImageView) v.findViewById(R.id.ivwallpaper);
-                lout_main = (RelativeLayout) v.findViewById(R.id.lout_main);
+                ivwallpaper = v.findViewById(R.id.ivwallpaper);
+                lout_main = v.findViewById(R.id.lout_main);
             }
         }
     }
@@ -289,12 +289,12 @@ public class NewWallpapaerGridAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public ViewHolderHeader(View view) {
             super(view);
-            pager = (ViewPager) view.findViewById(R.id.pager);
-            iv1 = (ImageView)view.findViewById(R.id.iv1);
-            iv2 = (ImageView)view.findViewById(R.id.iv2);
-            iv3 = (ImageView)view.findViewById(R.id.iv3);
-            iv4 = (ImageView)view.findViewById(R.id.iv4);
-            pb = (ProgressBar)view.findViewById(R.id.pb);
+            pager = view.findViewById(R.id.pager);
+            iv1 = view.findViewById(R.id.iv1);
+            iv2 = view.findViewById(R.id.iv2);
+            iv3 = view.findViewById(R.id.iv3);
+            iv4 = view.findViewById(R.id.iv4);
+            pb = view.findViewById(R.id.pb);
         }
     }
 
@@ -309,7 +309,7 @@ public class NewWallpapaerGridAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public ViewHolderAdMob(View view,Context context,int type){
             super(view);
-            frameLayout = (FrameLayout)view.findViewById(R.id.nativeframe);
+            frameLayout = view.findViewById(R.id.nativeframe);
 
             try {
                 nativeExpressAdView = new NativeExpressAdView(mContext);

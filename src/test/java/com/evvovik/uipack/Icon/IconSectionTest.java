@@ -40,7 +40,7 @@ public class IconSectionTest {
     private GridView showGrid(int tab) {
         ((TabLayout) activity.findViewById(R.id.icon_tabs)).getTabAt(tab).select();
         shadowOf(Looper.getMainLooper()).idle();
-        return (GridView) activity.findViewById(GRIDS[tab]);
+        return activity.findViewById(GRIDS[tab]);
     }
 
     private static int drawableOf(View view, int id) {
@@ -58,7 +58,7 @@ public class IconSectionTest {
         int[] cells = {0, 42, 16, 154};
         String[] titles = {"Google ", "Whats App", "Fallout", "business calendar 31"};
         int[] drawables = {R.drawable.google_alt_5, R.drawable.whats__app, R.drawable.fallout_shelter, R.drawable.business_calendar_31};
-        TabLayout tabLayout = (TabLayout) activity.findViewById(R.id.icon_tabs);
+        TabLayout tabLayout = activity.findViewById(R.id.icon_tabs);
         for (int i = 0; i < GRIDS.length; i++) {
             GridView grid = showGrid(i);
             assertEquals(tabs[i], tabLayout.getTabAt(i).getText().toString());

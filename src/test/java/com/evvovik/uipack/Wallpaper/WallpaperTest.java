@@ -106,11 +106,11 @@ public class WallpaperTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((NavigationView) main.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.wallpaper, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        final RecyclerView grid = (RecyclerView) main.findViewById(R.id.wallpapergrid);
+        final RecyclerView grid = main.findViewById(R.id.wallpapergrid);
         assertEquals(21, grid.getAdapter().getItemCount());
         View cell = grid.findViewHolderForAdapterPosition(3).itemView;
         assertEquals("Beach", ((TextView) cell.findViewById(R.id.tvTitle)).getText().toString());
-        final ImageView image = (ImageView) cell.findViewById(R.id.ivwallpaper);
+        final ImageView image = cell.findViewById(R.id.ivwallpaper);
         waitFor(() -> image.getDrawable() != null);
         cell.findViewById(R.id.lout_main).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
@@ -135,7 +135,7 @@ public class WallpaperTest {
         assertEquals(View.GONE, activity.pb.getVisibility());
         assertEquals(View.GONE, activity.tvDataConnection.getVisibility());
 
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals("Nature", toolbar.getTitle());
         MainActivityTest.navigationButton(toolbar).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
