@@ -49,7 +49,7 @@ import java.util.function.BooleanSupplier;
 
 import flickr.FlickrStandIn;
 
-/** The wallpaper jobs, against the Flickr stand-in on a loopback port with photos made here. */
+/** The wallpaper screens, against the Flickr stand-in on a loopback port with photos made here. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
     private static final byte[] PHOTO = Base64.getDecoder().decode(
